@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's Slot: one container slot as a menu shows it.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+	public final Container container;
+	private final int slot;
+	/**
+	 * The slot's place in its menu, set by addSlot.
+	 */
+	public int index;
+
+	public Slot(Container container, int slot, int x, int y) {
+		this.container = container;
+		this.slot = slot;
+	}
+
+	public ItemStack getItem() {
+		return container.getItem(slot);
+	}
+
+	public boolean hasItem() {
+		return !getItem().isEmpty();
+	}
+
+	public boolean mayPlace(ItemStack stack) {
+		return true;
+	}
+
+	public void set(ItemStack stack) {
+		container.setItem(slot, stack);
+		setChanged();
+	}
+
+	public void setByPlayer(ItemStack stack) {
+		set(stack);
+	}
+
+	public void setChanged() {
+		container.setChanged();
+	}
+
+	public void onTake(Player player, ItemStack stack) {
+		setChanged();
+	}
+}
