@@ -67,7 +67,7 @@ class Host {
 		return stack;
 	}
 
-	void fillInventory() {
+	static void fillInventory(ServerPlayer player) {
 		for (int slot = 0; slot < 36; slot++) {
 			player.getInventory().setItem(slot, new ItemStack(BubblegumArsenal.BUBBLEGUM_ORE_ITEM, 64));
 		}
