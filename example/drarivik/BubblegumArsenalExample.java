@@ -38,6 +38,11 @@ public class BubblegumArsenalExample {
 		tick(server, 40);
 		show(player);
 
+		step("Steve right-clicks with the guide");
+		// The guide went into the first hotbar slot, the one held.
+		player.useItem(InteractionHand.MAIN_HAND);
+		show(player);
+
 		step("Steve carries bubblegum");
 		player.getInventory().add(new ItemStack(BubblegumArsenal.BUBBLEGUM, 8));
 		tick(server, 20);

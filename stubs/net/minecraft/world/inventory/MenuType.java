@@ -1,18 +1,11 @@
-// Stand-in for Minecraft's MenuType: how a client builds a menu it is told to open.
+// Stand-in for Minecraft's MenuType: a kind of menu. Building it on the client is not rebuilt.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlagSet;
 
 public class MenuType<T extends AbstractContainerMenu> {
-	private final MenuSupplier<T> constructor;
-
 	public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
-		this.constructor = constructor;
-	}
-
-	public T create(int containerId, Inventory inventory) {
-		return constructor.create(containerId, inventory);
 	}
 
 	@FunctionalInterface

@@ -37,7 +37,7 @@ public class CreativeModeTab {
 	}
 
 	public enum Row {
-		TOP, BOTTOM
+		TOP
 	}
 
 	public record ItemDisplayParameters() {

@@ -48,9 +48,4 @@ public class Vec3 {
 		double length = length();
 		return length < 1.0E-5D ? ZERO : scale(1.0D / length);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ", " + z + ")";
-	}
 }

@@ -5,12 +5,10 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory extends SimpleContainer {
-	public final Player player;
 	public int selected;
 
-	public Inventory(Player player) {
+	public Inventory() {
 		super(36);
-		this.player = player;
 	}
 
 	/**
