@@ -1532,7 +1532,7 @@ public class BubblegumArsenal implements ModInitializer {
 		// below to one layer above.
 		for (BlockPos pos : BlockPos.betweenClosed(center.offset(-3, -1, -3), center.offset(3, 1, 3))) {
 			Block block = level.getBlockState(pos).getBlock();
-			if (block instanceof BonemealableBlock growable) {
+			if (block instanceof BonemealableBlock growable && growable.isValidBonemealTarget(level, pos, level.getBlockState(pos))) {
 				growable.performBonemeal(level, level.getRandom(), pos, level.getBlockState(pos));
 			}
 		}

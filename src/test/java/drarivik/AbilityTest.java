@@ -169,4 +169,16 @@ class AbilityTest {
 		assertNotNull(host.player.getEffect(MobEffects.SATURATION));
 		assertNotNull(host.player.getEffect(MobEffects.LUCK));
 	}
+
+	@Test
+	void sweetHarvestBloomLeavesInvalidTargetsAlone() {
+		BlockPos grass = new BlockPos(1, 0, 0);
+		BlockPos roof = new BlockPos(1, 1, 0);
+		host.level.setBlock(grass, Blocks.SHORT_GRASS.defaultBlockState(), 3);
+		host.level.setBlock(roof, Blocks.SMITHING_TABLE.defaultBlockState(), 3);
+		host.hold(BUBBLEGUM_HOE);
+		host.press(new ActivateAbilityPayload());
+		assertTrue(host.level.getBlockState(grass).is(Blocks.SHORT_GRASS));
+		assertTrue(host.level.getBlockState(roof).is(Blocks.SMITHING_TABLE));
+	}
 }

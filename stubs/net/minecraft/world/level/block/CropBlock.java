@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -22,6 +23,11 @@ public class CropBlock extends Block implements BonemealableBlock {
 
 	public BlockState getStateForAge(int age) {
 		return new BlockState(this, age);
+	}
+
+	@Override
+	public boolean isValidBonemealTarget(Level level, BlockPos pos, BlockState state) {
+		return getAge(state) < getMaxAge();
 	}
 
 	@Override
