@@ -9,7 +9,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
@@ -26,6 +28,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ItemParticleOption;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -75,6 +78,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.equipment.ArmorMaterial;
 import net.minecraft.world.item.equipment.ArmorType;
@@ -150,16 +154,16 @@ public class BubblegumArsenal implements ModInitializer {
 	 * Keyed by the trapped entity's UUID. Trapping the same target again replaces its entry and
 	 * pushes its release tick later. Entries are removed only by tickBubblePrisons.
 	 */
-	private static final Map<java.util.UUID, BubblePrison> BUBBLE_PRISONS = new HashMap<>();
+	private static final Map<UUID, BubblePrison> BUBBLE_PRISONS = new HashMap<>();
 	/**
 	 * Holds the server tick at which a player's starter-guide check is due.
 	 */
-	private static final Map<java.util.UUID, Integer> PENDING_STARTER_GUIDES = new HashMap<>();
+	private static final Map<UUID, Integer> PENDING_STARTER_GUIDES = new HashMap<>();
 	/**
 	 * Marks players whose guide check already ran this session. Disconnect clears it. The player
 	 * tag RECEIVED_GUIDE_TAG is what keeps the guide to a single grant across sessions.
 	 */
-	private static final Map<java.util.UUID, Boolean> CHECKED_STARTER_GUIDE_THIS_SESSION = new HashMap<>();
+	private static final Map<UUID, Boolean> CHECKED_STARTER_GUIDE_THIS_SESSION = new HashMap<>();
 	/**
 	 * Set to TRUE only inside activateHeldAbility on the server thread, and reset in a finally
 	 * block. An exception thrown by an ability therefore can't leave right-click use enabled for
@@ -458,7 +462,7 @@ public class BubblegumArsenal implements ModInitializer {
 		// Clears both maps so the next login starts a new check. The tag still blocks a second
 		// guide.
 		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
-			java.util.UUID playerId = handler.player.getUUID();
+			UUID playerId = handler.player.getUUID();
 			PENDING_STARTER_GUIDES.remove(playerId);
 			CHECKED_STARTER_GUIDE_THIS_SESSION.remove(playerId);
 		});
@@ -467,7 +471,7 @@ public class BubblegumArsenal implements ModInitializer {
 	}
 
 	private static void scheduleStarterGuideGrant(ServerPlayer player, int serverTick) {
-		java.util.UUID playerId = player.getUUID();
+		UUID playerId = player.getUUID();
 		// A player who rejoins before the check ran gets a fresh due tick. A player already
 		// checked this session is not scheduled again.
 		if (!CHECKED_STARTER_GUIDE_THIS_SESSION.containsKey(playerId)) {
@@ -476,7 +480,7 @@ public class BubblegumArsenal implements ModInitializer {
 	}
 
 	private static void processStarterGuideGrant(ServerPlayer player, int serverTick) {
-		java.util.UUID playerId = player.getUUID();
+		UUID playerId = player.getUUID();
 		if (CHECKED_STARTER_GUIDE_THIS_SESSION.containsKey(playerId)) {
 			return;
 		}
@@ -630,7 +634,7 @@ public class BubblegumArsenal implements ModInitializer {
 	private static void unlockBubblegumRecipes(ServerPlayer player) {
 		ArrayList<RecipeHolder<?>> recipes = new ArrayList<>();
 		for (String recipeId : BUBBLEGUM_RECIPE_IDS) {
-			net.minecraft.resources.ResourceKey<net.minecraft.world.item.crafting.Recipe<?>> key = ResourceKey.create(Registries.RECIPE, id(recipeId));
+			ResourceKey<Recipe<?>> key = ResourceKey.create(Registries.RECIPE, id(recipeId));
 			player.level().getServer().getRecipeManager().byKey(key).ifPresent(recipes::add);
 		}
 		// The tag was already set before this call, so it does not retry later. When no recipe id
@@ -907,7 +911,7 @@ public class BubblegumArsenal implements ModInitializer {
 		}
 
 		@Override
-		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, java.util.function.Consumer<Component> builder, TooltipFlag tooltipFlag) {
+		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, Consumer<Component> builder, TooltipFlag tooltipFlag) {
 			super.appendHoverText(itemStack, context, display, builder, tooltipFlag);
 			builder.accept(Component.literal(abilityName).withStyle(ChatFormatting.LIGHT_PURPLE));
 			builder.accept(Component.literal(hint).withStyle(ChatFormatting.GRAY));
@@ -951,7 +955,7 @@ public class BubblegumArsenal implements ModInitializer {
 		}
 
 		@Override
-		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, java.util.function.Consumer<Component> builder, TooltipFlag tooltipFlag) {
+		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, Consumer<Component> builder, TooltipFlag tooltipFlag) {
 			super.appendHoverText(itemStack, context, display, builder, tooltipFlag);
 			builder.accept(Component.literal(abilityName).withStyle(ChatFormatting.LIGHT_PURPLE));
 			builder.accept(Component.literal(hint).withStyle(ChatFormatting.GRAY));
@@ -1010,7 +1014,7 @@ public class BubblegumArsenal implements ModInitializer {
 		}
 
 		@Override
-		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, java.util.function.Consumer<Component> builder, TooltipFlag tooltipFlag) {
+		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, Consumer<Component> builder, TooltipFlag tooltipFlag) {
 			super.appendHoverText(itemStack, context, display, builder, tooltipFlag);
 			builder.accept(Component.literal("Right-click for abilities, upgrade recipes, and crafting notes.").withStyle(ChatFormatting.LIGHT_PURPLE));
 			builder.accept(Component.literal("Given once on first join; craft again with sticks/paper.").withStyle(ChatFormatting.GRAY));
@@ -1026,7 +1030,7 @@ public class BubblegumArsenal implements ModInitializer {
 		}
 
 		@Override
-		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, java.util.function.Consumer<Component> builder, TooltipFlag tooltipFlag) {
+		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, Consumer<Component> builder, TooltipFlag tooltipFlag) {
 			super.appendHoverText(itemStack, context, display, builder, tooltipFlag);
 			for (String hint : hints) {
 				builder.accept(Component.literal(hint).withStyle(ChatFormatting.LIGHT_PURPLE));
@@ -1139,7 +1143,7 @@ public class BubblegumArsenal implements ModInitializer {
 		}
 
 		@Override
-		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, java.util.function.Consumer<Component> builder, TooltipFlag tooltipFlag) {
+		public void appendHoverText(ItemStack itemStack, Item.TooltipContext context, TooltipDisplay display, Consumer<Component> builder, TooltipFlag tooltipFlag) {
 			super.appendHoverText(itemStack, context, display, builder, tooltipFlag);
 			builder.accept(Component.literal(hint).withStyle(ChatFormatting.LIGHT_PURPLE));
 			builder.accept(Component.literal("Current armor ability: " + (isArmorAbilityEnabled(itemStack) ? "ON" : "OFF")).withStyle(isArmorAbilityEnabled(itemStack) ? ChatFormatting.GREEN : ChatFormatting.RED));
@@ -1551,7 +1555,7 @@ public class BubblegumArsenal implements ModInitializer {
 			.toList();
 	}
 
-	private static void particles(ServerLevel level, net.minecraft.core.particles.ParticleOptions particle, Player player, int count, double spread, double speed) {
+	private static void particles(ServerLevel level, ParticleOptions particle, Player player, int count, double spread, double speed) {
 		// The vertical spread is 0.55 of the horizontal spread, so the particle cloud is flatter
 		// than it is wide.
 		level.sendParticles(particle, player.getX(), player.getY() + 1.0D, player.getZ(), count, spread, spread * 0.55D, spread, speed);
@@ -1577,9 +1581,9 @@ public class BubblegumArsenal implements ModInitializer {
 	}
 
 	private static void tickBubblePrisons(int serverTick) {
-		Iterator<Map.Entry<java.util.UUID, BubblePrison>> iterator = BUBBLE_PRISONS.entrySet().iterator();
+		Iterator<Map.Entry<UUID, BubblePrison>> iterator = BUBBLE_PRISONS.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<java.util.UUID, BubblePrison> entry = iterator.next();
+			Map.Entry<UUID, BubblePrison> entry = iterator.next();
 			BubblePrison prison = entry.getValue();
 			// Release is decided by server tick count rather than game time, matching the release
 			// tick stored in bubblePrison.
@@ -1634,6 +1638,6 @@ public class BubblegumArsenal implements ModInitializer {
 		}
 	}
 
-	private record BubblePrison(ServerLevel level, java.util.UUID entityId, int releaseTick) {
+	private record BubblePrison(ServerLevel level, UUID entityId, int releaseTick) {
 	}
 }
