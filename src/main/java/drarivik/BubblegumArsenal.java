@@ -754,9 +754,6 @@ public class BubblegumArsenal implements ModInitializer {
 			// both sides so that the client and server agree the use happened.
 			return InteractionResult.SUCCESS;
 		}
-		if (held.getItem() instanceof BubblegumAbilityHolder abilityItem) {
-			return InteractionResult.PASS;
-		}
 		return InteractionResult.PASS;
 	}
 
@@ -1411,9 +1408,8 @@ public class BubblegumArsenal implements ModInitializer {
 	}
 
 	private static void bubbleBurst(ServerLevel level, ServerPlayer player, ItemStack stack, InteractionHand hand) {
-		List<LivingEntity> targets = nearbyLiving(level, player, 5.0D);
 		DamageSource source = player.damageSources().playerAttack(player);
-		for (LivingEntity target : targets) {
+		for (LivingEntity target : nearbyLiving(level, player, 5.0D)) {
 			target.hurtServer(level, source, 7.0F);
 			bubblePrison(level, target, player);
 		}
@@ -1583,8 +1579,7 @@ public class BubblegumArsenal implements ModInitializer {
 	private static void tickBubblePrisons(int serverTick) {
 		Iterator<Map.Entry<UUID, BubblePrison>> iterator = BUBBLE_PRISONS.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<UUID, BubblePrison> entry = iterator.next();
-			BubblePrison prison = entry.getValue();
+			BubblePrison prison = iterator.next().getValue();
 			// Release is decided by server tick count rather than game time, matching the release
 			// tick stored in bubblePrison.
 			if (serverTick >= prison.releaseTick()) {
